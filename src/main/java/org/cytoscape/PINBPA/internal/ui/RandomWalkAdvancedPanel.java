@@ -1,0 +1,74 @@
+package org.cytoscape.PINBPA.internal.ui;
+
+import javax.swing.BorderFactory;
+import javax.swing.GroupLayout;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.LayoutStyle;
+
+/**
+ * Collapsible section: a header row with an icon label and a title, above a RandomWalkPanel.
+ */
+public class RandomWalkAdvancedPanel extends JPanel
+{
+	
+	 private JLabel plusLabel;
+	 /**
+	  * plusIconLabel and rwPanel are package-private, so code in this package can reach them. The
+	  * title label is private.
+	  */
+	 JLabel plusIconLabel;
+	 RandomWalkPanel rwPanel;
+
+	    /**
+	     * Creates new form RandomWalkAdvancedPanel
+	     */
+	    public RandomWalkAdvancedPanel() {
+	        initComponents();
+	        // Starts collapsed, so only the header row shows.
+	        rwPanel.setVisible(false);
+	    }
+
+	    /**
+	     * This method is called from within the constructor to
+	     * initialize the form.
+	     */
+	    @SuppressWarnings("unchecked")
+	    
+	    private void initComponents() {
+
+	        setBorder(BorderFactory.createTitledBorder(""));
+	        plusLabel = new JLabel();
+
+	        plusLabel.setText("Random Walk Analysis");
+
+	        plusIconLabel = new JLabel();
+	        plusLabel = new JLabel();
+
+	        plusLabel.setText("Random Walk Analysis");
+
+	        plusIconLabel = new JLabel();
+	        rwPanel = new RandomWalkPanel();
+
+	        GroupLayout jPanel2Layout = new GroupLayout(this);
+	        setLayout(jPanel2Layout);
+	        jPanel2Layout.setHorizontalGroup(
+	            jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	            .addComponent(rwPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+	            .addGroup(jPanel2Layout.createSequentialGroup()
+	                .addComponent(plusIconLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
+	                .addComponent(plusLabel)
+	                .addGap(0, 0, Short.MAX_VALUE))
+	        );
+	        jPanel2Layout.setVerticalGroup(
+	            jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel2Layout.createSequentialGroup()
+	                .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+	                    .addComponent(plusIconLabel)
+	                    .addComponent(plusLabel))
+	                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+	                .addComponent(rwPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+	        );
+	    }
+
+}

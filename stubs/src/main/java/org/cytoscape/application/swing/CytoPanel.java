@@ -1,0 +1,8 @@
+/* Stand-in for Cytoscape: a plain replacement for the host API type of this name, with only what the app calls. */
+package org.cytoscape.application.swing;
+
+import java.awt.Component;
+
+public interface CytoPanel {
+	Component getSelectedComponent();
+}

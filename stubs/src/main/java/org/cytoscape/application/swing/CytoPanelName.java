@@ -1,0 +1,4 @@
+/* Stand-in for Cytoscape: a plain replacement for the host API type of this name, with only what the app calls. */
+package org.cytoscape.application.swing;
+
+public enum CytoPanelName { WEST }

@@ -1,0 +1,6 @@
+/* Stand-in for Cytoscape: a plain replacement for the host API type of this name, with only what the app calls. */
+package org.cytoscape.application.swing.events;
+
+public interface CytoPanelComponentSelectedListener {
+	void handleEvent(CytoPanelComponentSelectedEvent e);
+}

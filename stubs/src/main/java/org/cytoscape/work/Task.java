@@ -1,0 +1,8 @@
+/* Stand-in for Cytoscape: a plain replacement for the host API type of this name, with only what the app calls. */
+package org.cytoscape.work;
+
+public interface Task {
+	void run(TaskMonitor taskMonitor) throws Exception;
+
+	void cancel();
+}

@@ -184,14 +184,14 @@ public class Desktop {
 			((BundleActivator) loader.loadClass(activator).getDeclaredConstructor().newInstance()).start(bc);
 		}
 		JTabbedPane west = new JTabbedPane();
+		CytoPanel westPanel = west::getSelectedComponent;
+		west.addChangeListener(e -> fire(CytoPanelComponentSelectedListener.class,
+				l -> l.handleEvent(new CytoPanelComponentSelectedEvent(westPanel))));
 		for (ServiceReference<CytoPanelComponent> ref : bc.getServiceReferences(CytoPanelComponent.class, null)) {
 			CytoPanelComponent c = bc.getService(ref);
 			if (c.getCytoPanelName() == CytoPanelName.WEST)
 				west.addTab(c.getTitle(), c.getComponent());
 		}
-		CytoPanel westPanel = west::getSelectedComponent;
-		west.addChangeListener(e -> fire(CytoPanelComponentSelectedListener.class,
-				l -> l.handleEvent(new CytoPanelComponentSelectedEvent(westPanel))));
 		chooser = new JComboBox<>();
 		chooser.addActionListener(e -> {
 			if (refreshing)

@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
 import org.osgi.framework.BundleContext;
 
 /** Each job of the app, started from its control in the main panel, in the stand-in host. */
@@ -50,6 +51,8 @@ public class PanelJobsTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+	@Rule
+	public Timeout timeout = Timeout.seconds(60);
 	private CytoPanelComponent cytoPanel;
 	private pinbpaMainPanel panel;
 	private blockPanel block;

@@ -5,8 +5,10 @@ import java.io.FileNotFoundException;
 import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.cytoscape.PINBPA.internal.MathUtil;
@@ -98,6 +100,7 @@ public class runRandomWalkTask extends AbstractTask {
 						// Column i holds the moves out of node i. An edge weighs the mean of its
 						// two end nodes, so weights 0.2 and 0.6 give 0.4. Neighbours outside
 						// nodeList are ignored.
+						sum -= ppiWeight[index][i]; // a parallel edge replaces the cell, not adds to it
 						ppiWeight[index][i] = (weight[index] + weight[i])/2.0;
 						sum += ppiWeight[index][i];
 					}
@@ -132,7 +135,7 @@ public class runRandomWalkTask extends AbstractTask {
 		}
 		Map<CyNode, Double> sortedScore = MathUtil.sortByValues(finalScore);// sort the final score
 		taskMonitor.setProgress(0.8);
-		DecimalFormat df = new DecimalFormat("#.####");//keep 4 digits after ".".
+		DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.ROOT));//keep 4 digits after ".".
 		int sortedCnt = 0;
 		for (CyNode node : sortedScore.keySet()) {
 			CyRow row = net.getRow(node);

@@ -2,7 +2,6 @@ package org.cytoscape.PINBPA.internal.ui;
 
 import java.awt.Canvas;
 import java.awt.FileDialog;
-import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
@@ -108,7 +107,7 @@ public class PlotDialog extends JDialog implements ActionListener
 		{
 			JMenuItem _menu = (JMenuItem) _actionObject;
 			
-			FileDialog fDialog = new FileDialog(new Frame(), "Save", FileDialog.SAVE);
+			FileDialog fDialog = new FileDialog(this, "Save", FileDialog.SAVE);
 			if(_menu == this.menuJPG)
 			{
 				// The pattern only pre-fills the name box. The output format is fixed by the
@@ -116,6 +115,7 @@ public class PlotDialog extends JDialog implements ActionListener
 				// user cancels.
 				fDialog.setFile("*.jpg");
 				fDialog.setVisible(true);
+				fDialog.dispose();
 				// the dialog was cancelled
 				if(fDialog.getFile() == null)
 					return;
@@ -135,6 +135,7 @@ public class PlotDialog extends JDialog implements ActionListener
 			{
 				fDialog.setFile("*.png");
 				fDialog.setVisible(true);
+				fDialog.dispose();
 				if(fDialog.getFile() == null)
 					return;
 				String path = fDialog.getDirectory()+fDialog.getFile();
@@ -152,6 +153,7 @@ public class PlotDialog extends JDialog implements ActionListener
 			{
 				fDialog.setFile("*.bmp");
 				fDialog.setVisible(true);
+				fDialog.dispose();
 				if(fDialog.getFile() == null)
 					return;
 				String path = fDialog.getDirectory()+fDialog.getFile();

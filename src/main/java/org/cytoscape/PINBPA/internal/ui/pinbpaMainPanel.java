@@ -336,7 +336,9 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 	}
 
 	private void updateTableAttr(){
-		List<String> tableAttrNames = getTableAttributeNames();
+		// With no current network there are no columns to list.
+		List<String> tableAttrNames = appManager.getCurrentNetwork() == null ? new ArrayList<String>()
+				: getTableAttributeNames();
 		// The p-value combo lists only Double columns. Both weight combos always start with the
 		// "all_ones" entry, followed by the same columns.
 		searchPanel.searchPanel.pComboBox.removeAllItems();
@@ -433,7 +435,14 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 	private void BlockBtnActionPerformed(){
 		SNPgene[] geneArray = this.tablePanel.getGeneArray();
 		System.out.println(geneArray.length);
-		double th = Double.parseDouble(bPanel.th_txtField.getText() );
+		double th = 0.0;
+		try{
+			th = Double.parseDouble(bPanel.th_txtField.getText() );
+		} catch (Exception e){
+			JOptionPane.showMessageDialog(desktop.getJFrame(), "Please input valid decimal for the cutoff.",
+					"Error", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		// The cutoff must lie strictly between 0 and 1. Both 0 and 1 are rejected with a message
 		// and no task runs.
 		if (th <= 0.0 || th >= 1.0){
@@ -468,7 +477,14 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 	
 	private void PlotBtnActionPerformed(){
 		SNPgene[] geneArray = this.tablePanel.getGeneArray();
-		double th = Double.parseDouble(bPanel.th_txtField.getText() );
+		double th = 0.0;
+		try{
+			th = Double.parseDouble(bPanel.th_txtField.getText() );
+		} catch (Exception e){
+			JOptionPane.showMessageDialog(desktop.getJFrame(), "Please input valid decimal for the cutoff.",
+					"Error", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		callRManPlotTask callRTask = new callRManPlotTask(geneArray, bPanel.minChBox.isSelected() , th);
 		TaskIterator ti = new TaskIterator(callRTask);
 		try {
@@ -480,7 +496,14 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 	}
 
 	private void GenSubnetBtnActionPerformed(){
-		double threshold = Double.parseDouble(this.pPanel.threshold_txtField.getText());
+		double threshold = 0.0;
+		try{
+			threshold = Double.parseDouble(this.pPanel.threshold_txtField.getText());
+		} catch (Exception e){
+			JOptionPane.showMessageDialog(desktop.getJFrame(), "Please input valid decimal for the threshold.",
+					"Error", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 
 		CyNetwork parentNet = getSelectedNetwork();
 		// The subnetwork is built from the hard-coded "Pvalue" column of the network chosen in the
@@ -712,6 +735,7 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 		}
 		
 		for (int i = selectedRowMin; i <= selectedRowMax; i++){
+			if (!lsm.isSelectedIndex(i)) continue; // rows between two chosen ones stay out
 			String nodesStr = (String) this.netTablePanel.getNetworkTable().getModel().getValueAt(i, 0);
 			// Column 0 holds node names joined by commas. Splitting does not trim spaces, so each
 			// piece must equal a node's NAME exactly.

@@ -14,6 +14,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
@@ -186,6 +187,10 @@ public class PanelJobsTest {
 		assertEquals(CytoPanelName.WEST, cytoPanel.getCytoPanelName());
 		assertEquals(1, block.networkComBox.getItemCount());
 		assertEquals("test.sif", block.networkComBox.getSelectedItem());
+		// A column announced while no network is current leaves only the "all_ones" weight.
+		Desktop.appManager.setCurrentNetwork(null);
+		net.getDefaultNodeTable().createColumn("score", Double.class, false);
+		assertEquals(1, search.searchPanel.wComboBox.getItemCount());
 	}
 
 	@Test
@@ -289,9 +294,16 @@ public class PanelJobsTest {
 
 	@Test
 	public void randomWalkRanksTheSeedFirst() throws Exception {
+		assertSame(rw.rwPanel, rw.rwPanel.wComboBox.getParent());
 		assertTrue(printed(rw.rwPanel.Run_btn, true).contains("Please select the start nodes"));
 		net.getRow(node(net, "A")).set(CyNetwork.SELECTED, true);
-		click(rw.rwPanel.Run_btn);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY); // a decimal comma
+		try {
+			click(rw.rwPanel.Run_btn);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals(1.0 / 36, net.getRow(node(net, "A")).get("RW_rankScore", Double.class), 1e-4);
 		double seedWeight = net.getRow(node(net, "A")).get("RW_NodeWeight", Double.class);
 		for (CyNode n : net.getNodeList())
@@ -310,5 +322,12 @@ public class PanelJobsTest {
 		for (CyNode n : CyTableUtil.getNodesInState(net, CyNetwork.SELECTED, true))
 			selected.add(net.getRow(n).get(CyNetwork.NAME, String.class));
 		assertEquals(new HashSet<String>(Arrays.asList("A", "B", "D", "E", "F")), selected);
+		// Two rows apart select their own nodes and none of the row between them.
+		modules.updateNetworkTable(Arrays.asList(new Object[] { "A", 3.0, 1 }, new Object[] { "B", 2.0, 1 },
+				new Object[] { "C", 1.0, 1 }));
+		modules.getNetworkTable().setRowSelectionInterval(0, 0);
+		modules.getNetworkTable().addRowSelectionInterval(2, 2);
+		assertEquals(new HashSet<CyNode>(Arrays.asList(node(net, "A"), node(net, "C"))),
+				new HashSet<CyNode>(CyTableUtil.getNodesInState(net, CyNetwork.SELECTED, true)));
 	}
 }

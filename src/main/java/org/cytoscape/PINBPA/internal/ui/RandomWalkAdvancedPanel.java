@@ -43,11 +43,6 @@ public class RandomWalkAdvancedPanel extends JPanel
 	        plusLabel.setText("Random Walk Analysis");
 
 	        plusIconLabel = new JLabel();
-	        plusLabel = new JLabel();
-
-	        plusLabel.setText("Random Walk Analysis");
-
-	        plusIconLabel = new JLabel();
 	        rwPanel = new RandomWalkPanel();
 
 	        GroupLayout jPanel2Layout = new GroupLayout(this);

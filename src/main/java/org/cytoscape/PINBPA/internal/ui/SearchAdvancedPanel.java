@@ -42,8 +42,6 @@ public class SearchAdvancedPanel extends JPanel
 	        plusLabel.setText("Module Search");
 
 	        plusIconLabel = new JLabel();
-
-	        plusIconLabel = new JLabel();
 	        searchPanel = new SearchPanel();
 
 	        GroupLayout jPanel2Layout = new GroupLayout(this);

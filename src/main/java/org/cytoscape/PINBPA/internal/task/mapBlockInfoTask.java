@@ -68,7 +68,7 @@ public class mapBlockInfoTask extends AbstractTask {
 		final List<CyRow> rowList = nodeTable.getAllRows();
 		// Nodes whose name matches no gene keep their current values.
 		for (CyRow row: rowList) {
-			final String name = row.get("name", String.class);
+			final String name = row.get(CyNetwork.NAME, String.class);
 			if (nameList.contains(name)) {
 				// With duplicate gene symbols, the first one in geneList wins.
 				int indx = nameList.indexOf(name);

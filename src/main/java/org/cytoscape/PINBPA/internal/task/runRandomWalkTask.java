@@ -44,7 +44,7 @@ public class runRandomWalkTask extends AbstractTask {
 		this.nodeList = nodeList;
 		this.weight = weight;
 		// Seeds are taken when the task is built; a selection made later is not seen.
-		seedList = CyTableUtil.getNodesInState(net, "selected", true);
+		seedList = CyTableUtil.getNodesInState(net, CyNetwork.SELECTED, true);
 	}
 	
 	@Override
@@ -153,7 +153,7 @@ public class runRandomWalkTask extends AbstractTask {
 	            for (int i = 0; i < nodeCount; i++) {
 	            	CyNode node = nodeList.get(i);
 	    			CyRow row = net.getRow(node); //obtain the row of the node
-	    			writer.println(row.get("name", String.class) + '\t' + 
+	    			writer.println(row.get(CyNetwork.NAME, String.class) + '\t' + 
 	    					finalWeight[i] + '\t' + row.get(rAttr, Double.class)
 	    					+ '\t' + row.get("Pvalue", Double.class));
 	            }

@@ -82,7 +82,7 @@ public class runRandomWalkTask extends AbstractTask {
 			// A seed outside nodeList counts in seedCnt but gets no entry, so the start vector
 			// then sums below 1: four seeds with one missing give three entries of 0.25.
 			if (seedList.contains(currentNode))
-				initialWeight[i] = 1.0/(double) seedCnt;
+				initialWeight[i] = 1.0/seedCnt;
 			else
 				initialWeight[i] = 0.0;
 			
@@ -177,7 +177,7 @@ public class runRandomWalkTask extends AbstractTask {
 		for (int i = 0; i < count; i++) {
 			for (int j = 0; j < count; j++) {
 				if (degree[i] > 0)
-					ppiW[j][i] /= (double) degree[i];
+					ppiW[j][i] /= degree[i];
 			}
 		}
 		return ppiW;

@@ -357,13 +357,8 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 	// Names of the Double-typed columns in the current network's node table
 	private List<String> getTableAttributeNames(){
 		CyTable table = appManager.getCurrentNetwork().getDefaultNodeTable();
-		Object[] objs = CyTableUtil.getColumnNames(table).toArray();
-		String[] names = new String[objs.length];
-		for (int i = 0; i < objs.length; i++){
-			names[i] = objs[i].toString();
-		}
 		List<String> attributeNames = new ArrayList<String> ();
-		for (String name : names){
+		for (String name : CyTableUtil.getColumnNames(table)){
 			CyColumn column = table.getColumn(name);
 			if (column.getType() == Double.class)
 				attributeNames.add(name);

@@ -66,12 +66,12 @@ public class permutateTask extends AbstractTask {
 	 */
 	private int getEdgeNumSelectedNodes (final CyNetwork parentNet, final Set<CyNode> selectedNodes) {
 		int size = 0;
-		for (CyNode nodes : selectedNodes)
-			for (CyNode nodet : selectedNodes) {
+		for (CyNode source : selectedNodes)
+			for (CyNode target : selectedNodes) {
 				// Every ordered pair is queried, so an edge between two different nodes is seen
 				// from both ends; hence the halving below. Cost grows with the square of the set
 				// size.
-				List<CyEdge> tmpEdgeList = parentNet.getConnectingEdgeList(nodes, nodet, CyEdge.Type.ANY);
+				List<CyEdge> tmpEdgeList = parentNet.getConnectingEdgeList(source, target, CyEdge.Type.ANY);
 				size += tmpEdgeList.size();
 			}
 		

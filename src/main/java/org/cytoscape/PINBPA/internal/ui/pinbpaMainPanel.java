@@ -305,12 +305,12 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 	}
 
 
-	public void handleEvent(ColumnNameChangedEvent arg0) {
+	public void handleEvent(ColumnNameChangedEvent evt) {
 		updateTableAttr();
 	}
 
 	@Override
-	public void handleEvent(ColumnDeletedEvent arg0) {
+	public void handleEvent(ColumnDeletedEvent evt) {
 		updateTableAttr();
 	}
 	private void updateNetworkList(){

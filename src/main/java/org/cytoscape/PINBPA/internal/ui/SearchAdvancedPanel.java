@@ -44,20 +44,20 @@ public class SearchAdvancedPanel extends JPanel
 	        plusIconLabel = new JLabel();
 	        searchPanel = new SearchPanel();
 
-	        GroupLayout jPanel2Layout = new GroupLayout(this);
-	        setLayout(jPanel2Layout);
-	        jPanel2Layout.setHorizontalGroup(
-	            jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	        GroupLayout layout = new GroupLayout(this);
+	        setLayout(layout);
+	        layout.setHorizontalGroup(
+	            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 	            .addComponent(searchPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-	            .addGroup(jPanel2Layout.createSequentialGroup()
+	            .addGroup(layout.createSequentialGroup()
 	                .addComponent(plusIconLabel, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
 	                .addComponent(plusLabel)
 	                .addGap(0, 0, Short.MAX_VALUE))
 	        );
-	        jPanel2Layout.setVerticalGroup(
-	            jPanel2Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-	            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, jPanel2Layout.createSequentialGroup()
-	                .addGroup(jPanel2Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+	        layout.setVerticalGroup(
+	            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	            .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+	                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 	                    .addComponent(plusIconLabel)
 	                    .addComponent(plusLabel))
 	                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)

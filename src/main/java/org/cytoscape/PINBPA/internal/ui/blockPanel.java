@@ -90,31 +90,31 @@ public class blockPanel extends JPanel
 	     
  		    
 	        setBorder(BorderFactory.createTitledBorder("GWAS data process"));
-	        GroupLayout jPanel1Layout = new GroupLayout(this);
-	        setLayout(jPanel1Layout);
-	        jPanel1Layout.setHorizontalGroup(
-	            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-	            .addGroup(jPanel1Layout.createSequentialGroup()
+	        GroupLayout layout = new GroupLayout(this);
+	        setLayout(layout);
+	        layout.setHorizontalGroup(
+	            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	            .addGroup(layout.createSequentialGroup()
 	                .addGap(4, 4, 4)
-	                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)	             
-	                        .addGroup(jPanel1Layout.createSequentialGroup()
+	                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)	             
+	                        .addGroup(layout.createSequentialGroup()
 	                            .addComponent(GWAS_label)
 	                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 	                            .addComponent(input_txtField, GroupLayout.PREFERRED_SIZE, 196, GroupLayout.PREFERRED_SIZE)
 	                            .addComponent(Browse_btn, GroupLayout.PREFERRED_SIZE, 26, GroupLayout.PREFERRED_SIZE)
 	                        )    
-	                        .addGroup(jPanel1Layout.createSequentialGroup()
+	                        .addGroup(layout.createSequentialGroup()
 	                            .addComponent(th_label)
 	                            .addComponent(th_txtField, GroupLayout.PREFERRED_SIZE, 48, GroupLayout.PREFERRED_SIZE)
 	                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 	                            .addComponent(minChBox)
 	                            .addComponent(Block_btn)
 	                        )
-	                         .addGroup(jPanel1Layout.createSequentialGroup()
+	                         .addGroup(layout.createSequentialGroup()
 	                                                    .addComponent(network_label)
 	                                                    .addComponent(networkComBox, GroupLayout.PREFERRED_SIZE, 266, GroupLayout.PREFERRED_SIZE)
 	                         )
-	                        .addGroup(jPanel1Layout.createSequentialGroup()	                            
+	                        .addGroup(layout.createSequentialGroup()	                            
 	                            .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
 	                            .addComponent(Map_btn)
 	                            .addComponent(Reset_btn)
@@ -123,16 +123,16 @@ public class blockPanel extends JPanel
 	                   )
 	                )
 	        );
-	        jPanel1Layout.setVerticalGroup(
-	            jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-	            .addGroup(jPanel1Layout.createSequentialGroup()
+	        layout.setVerticalGroup(
+	            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+	            .addGroup(layout.createSequentialGroup()
 	                
-	                .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+	                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 	                    .addComponent(GWAS_label)
 	                    .addComponent(input_txtField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 	                    .addComponent(Browse_btn)                  
 	                 )
-	                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+	                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 	                        .addComponent(th_label)
 	                        .addComponent(th_txtField)
 	                        .addComponent(minChBox)
@@ -140,14 +140,14 @@ public class blockPanel extends JPanel
 	                    )
 	                        .addGap(1, 1, 1)
 	                    
-	                    .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+	                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 	                            .addComponent(network_label)
 	                            .addComponent(networkComBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)  
 	                        )
 	                        .addGap(1, 1, 1)
 	                    
 	                    
-	                    .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+	                    .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
 	                    	    .addComponent(Map_btn)
 	                        .addComponent(Reset_btn)   
 	                        .addComponent(Plot_btn)

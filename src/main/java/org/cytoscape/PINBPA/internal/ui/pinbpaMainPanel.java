@@ -427,17 +427,22 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 		}
 	}
 
-	private void BlockBtnActionPerformed(){
-		SNPgene[] geneArray = this.tablePanel.getGeneArray();
-		System.out.println(geneArray.length);
-		double th = 0.0;
+	// The cutoff typed in the block panel, or null once the user is told it is no decimal
+	private Double getCutoff(){
 		try{
-			th = Double.parseDouble(bPanel.th_txtField.getText() );
+			return Double.parseDouble(bPanel.th_txtField.getText() );
 		} catch (Exception e){
 			JOptionPane.showMessageDialog(desktop.getJFrame(), "Please input valid decimal for the cutoff.",
 					"Error", JOptionPane.ERROR_MESSAGE);
-			return;
+			return null;
 		}
+	}
+
+	private void BlockBtnActionPerformed(){
+		SNPgene[] geneArray = this.tablePanel.getGeneArray();
+		System.out.println(geneArray.length);
+		Double th = getCutoff();
+		if (th == null) return;
 		// The cutoff must lie strictly between 0 and 1. Both 0 and 1 are rejected with a message
 		// and no task runs.
 		if (th <= 0.0 || th >= 1.0){
@@ -472,14 +477,8 @@ public class pinbpaMainPanel extends JPanel implements ColumnCreatedListener, Co
 	
 	private void PlotBtnActionPerformed(){
 		SNPgene[] geneArray = this.tablePanel.getGeneArray();
-		double th = 0.0;
-		try{
-			th = Double.parseDouble(bPanel.th_txtField.getText() );
-		} catch (Exception e){
-			JOptionPane.showMessageDialog(desktop.getJFrame(), "Please input valid decimal for the cutoff.",
-					"Error", JOptionPane.ERROR_MESSAGE);
-			return;
-		}
+		Double th = getCutoff();
+		if (th == null) return;
 		callRManPlotTask callRTask = new callRManPlotTask(geneArray, bPanel.minChBox.isSelected() , th);
 		TaskIterator ti = new TaskIterator(callRTask);
 		try {
